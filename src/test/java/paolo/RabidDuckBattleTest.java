@@ -27,13 +27,14 @@ public class RabidDuckBattleTest {
 	static RobocodeEngine engine;
 
 	/**
-	 * What RabidDuck printed, in how many rounds it moved in and its results, seen turn by turn.
+	 * What RabidDuck printed, in how many rounds it moved and its results, seen turn by turn.
 	 */
 	static class Battle extends BattleAdaptor {
 		StringBuilder console = new StringBuilder();
 		int round = -1;
 		int roundsMoved;
 		double startX, startY;
+		boolean moved;
 		BattleResults results;
 
 		public void onTurnEnded(TurnEndedEvent e) {
@@ -48,9 +49,9 @@ public class RabidDuckBattleTest {
 					round = e.getTurnSnapshot().getRound();
 					startX = robot.getX();
 					startY = robot.getY();
-				} else if (startX >= 0 && Util.distance(startX, startY, robot.getX(), robot.getY()) > 50) {
-					// Counted once a round
-					startX = -1;
+					moved = false;
+				} else if (!moved && Util.distance(startX, startY, robot.getX(), robot.getY()) > 50) {
+					moved = true;
 					roundsMoved++;
 				}
 			}
