@@ -20,10 +20,10 @@ class Enemy {
 	public int deltaCount;
 	
 	/**
-	 * oldHeading is still 0 on this first update, so the first deltaHeading equals the whole
-	 * heading.
+	 * oldHeading starts at the scanned heading, so the first deltaHeading is 0.
 	 */
 	public Enemy(ScannedRobotEvent e, Robot me){
+		oldHeading = e.getHeadingRadians();
 		updateEnemy(e, me);
 		deltaCount = 0;
 	}
@@ -51,8 +51,8 @@ class Enemy {
 		
 		heading = e.getHeadingRadians();
 		
-		// Change in heading between two consecutive scans, in radians.
-		deltaHeading = heading - oldHeading;
+		// Change in heading between two consecutive scans, in radians, within (-PI, PI].
+		deltaHeading = Math.toRadians(Util.normalRelativeAngle(Math.toDegrees(heading - oldHeading)));
 		oldHeading = heading;
 	}
 	
@@ -81,9 +81,9 @@ class Enemy {
 			//Enemy motion
 			ex += speed * Math.sin(eHeading);
 			ey += speed * Math.cos(eHeading);
-			// The heading is advanced only when deltaHeading exceeds the tolerance; otherwise the
-			// enemy keeps a straight line.
-			if (deltaHeading > RabidDuck.ANGULAR_TOLERANCE) eHeading += deltaHeading; 
+			// The heading is advanced only when deltaHeading exceeds the tolerance either way;
+			// otherwise the enemy keeps a straight line.
+			if (Math.abs(deltaHeading) > RabidDuck.ANGULAR_TOLERANCE) eHeading += deltaHeading; 
 			
 			//Bullet motion;
 			dx += bulletSpeed * Math.sin(angle);

@@ -59,5 +59,9 @@ public class RulesTest {
 		assertEquals(100, enemy.y, 1e-9);
 		assertTrue(enemy.trackBullet(100, 100, Math.PI / 2, 3));
 		assertFalse(enemy.trackBullet(100, 100, -Math.PI / 2, 3));
+		// Heading north and turning left in a tight circle, it stays in the bullet's way
+		enemy.speed = 8;
+		enemy.deltaHeading = -0.5;
+		assertTrue(enemy.trackBullet(100, 100, Math.PI / 2, 3));
 	}
 }
