@@ -41,8 +41,7 @@ public class GravPoint {
 		//Distance from object
 		double distance = Math.sqrt(dx*dx + dy*dy);
 		//X force
-		double result = power * Math.sin(angle) / Math.pow(distance,1.5);
-		return result;
+		return power * Math.sin(angle) / Math.pow(distance,1.5);
 	}
 
 	public double getYForceAt(double x0, double y0) {
@@ -55,8 +54,7 @@ public class GravPoint {
 		//Distance from object
 		double distance = Math.sqrt(dx*dx + dy*dy);
 		//Y force
-		double result = power * Math.cos(angle) / Math.pow(distance,1.5);
-		return result;
+		return power * Math.cos(angle) / Math.pow(distance,1.5);
 	}
 
 	/**
