@@ -101,8 +101,7 @@ public class RabidDuck extends AdvancedRobot {
 	 */
 	private Enemy searchTarget() {
 		Iterator enemies = enemyData.values().iterator();
-		Enemy selectedTarget;
-		selectedTarget = null;
+		Enemy selectedTarget = null;
 		while (enemies.hasNext()) {
 			// Getting a possible target
 			Enemy target = (Enemy) enemies.next();
@@ -152,7 +151,6 @@ public class RabidDuck extends AdvancedRobot {
 	 */
 	public void goTo(double x, double y, double distance) {
 		double angle = Util.normalRelativeAngle(Util.absoluteBearing(x - getX(), y - getY()) - getHeading());
-		double dist = distance;
 
 		// For a turn over 90 degrees the robot drives backwards and turns the other way, so it
 		// never turns more than 90; for example 135 becomes -45 with distance -20.
