@@ -71,8 +71,8 @@ class Enemy {
 		double ex = x;
 		double ey = y;
 		double eHeading = heading;
-		double dx = bulletX;
-		double dy = bulletY;
+		double bx = bulletX;
+		double by = bulletY;
 		
 		//Preparing time;
 		int time = ((int) (distance / bulletSpeed)) * 5;
@@ -86,11 +86,11 @@ class Enemy {
 			if (Math.abs(deltaHeading) > RabidDuck.ANGULAR_TOLERANCE) eHeading += deltaHeading; 
 			
 			//Bullet motion;
-			dx += bulletSpeed * Math.sin(angle);
-			dy += bulletSpeed * Math.cos(angle);
+			bx += bulletSpeed * Math.sin(angle);
+			by += bulletSpeed * Math.cos(angle);
 			
 			//Distance check
-			double targetDistance = Util.distance(ex,ey,dx,dy);
+			double targetDistance = Util.distance(ex,ey,bx,by);
 			// A bullet within 25 units of the simulated enemy position counts as a hit.
 			if (targetDistance <= 25) return true;
 		}
